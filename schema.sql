@@ -1,0 +1,6 @@
+CREATE TABLE IF NOT EXISTS article
+(
+	id INT AUTO_INCREMENT PRIMARY KEY,
+	description VARCHAR(255),
+	vat_rates_id INT
+) DEFAULT CHARSET=cp1251;
