@@ -1,3 +1,5 @@
+import java.sql.Connection;
+
 import javax.swing.JOptionPane;
 
 public class Main
@@ -8,10 +10,12 @@ public class Main
 		// Port 3306 is tried first; if the pool gives no connection there, the same database on
 		// port 3307 is used instead.
 		Constants.localDatabase = new NewConnections( "jdbc:mysql://localhost:3306/vertico2014?user=root&password=YOUR_DB_PASSWORD&useUnicode=true&characterEncoding=cp1251&useSSL=false");
-		if (Constants.localDatabase.getConnectionFromPool()==null)
+		Connection probe = Constants.localDatabase.getConnectionFromPool();
+		if (probe==null)
 		{
 			Constants.localDatabase = new NewConnections( "jdbc:mysql://localhost:3307/vertico2014?user=root&password=YOUR_DB_PASSWORD&useUnicode=true&characterEncoding=cp1251&useSSL=false");
 		}
+		Constants.localDatabase.returnConnectionToPool(probe);
 		
 		VatServiceNew usn = new VatServiceNew();
 		boolean success = false;

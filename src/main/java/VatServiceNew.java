@@ -51,6 +51,17 @@ public class VatServiceNew
 		} 
 		finally 
 		{
+			try
+			{
+				if (pStmnt != null)
+				{
+					pStmnt.close();
+				}
+			}
+			catch (SQLException excep)
+			{
+				System.err.println(excep);
+			}
 		  	
 			Constants.localDatabase
 		          .returnConnectionToPool(con);
@@ -128,9 +139,20 @@ public class VatServiceNew
 		} 
 		finally 
 		{
+			try
+			{
+				if (pStmnt != null)
+				{
+					pStmnt.close();
+				}
+			}
+			catch (SQLException excep)
+			{
+				System.err.println(excep);
+			}
 		  	
-			// Runs on success and failure alike, so the connection goes back to the pool either
-			// way.
+			// Runs on success and failure alike, so the statement is closed and the connection goes
+			// back to the pool either way.
 			Constants.localDatabase
 		          .returnConnectionToPool(con);
 		}
