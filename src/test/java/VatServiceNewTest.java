@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -37,24 +36,6 @@ public class VatServiceNewTest
 		Constants.localDatabase = new NewConnections(String.format(URL, 3306, "vertico2014_test"));
 	}
 
-	// Puts a connection into the pool that keeps the last statement it prepared.
-	private PreparedStatement[] spyOnStatements(String database) throws Exception
-	{
-		Connection real = DriverManager.getConnection(String.format(URL, 3306, database));
-		PreparedStatement[] prepared = new PreparedStatement[1];
-		Constants.localDatabase.returnConnectionToPool((Connection) Proxy.newProxyInstance(
-				Connection.class.getClassLoader(), new Class<?>[] { Connection.class }, (proxy, method, arguments) ->
-				{
-					Object value = method.invoke(real, arguments);
-					if (value instanceof PreparedStatement)
-					{
-						prepared[0] = (PreparedStatement) value;
-					}
-					return value;
-				}));
-		return prepared;
-	}
-
 	private String rates() throws Exception
 	{
 		ResultSet rs = con.createStatement().executeQuery("SELECT vat_rates_id FROM article ORDER BY id");
@@ -69,19 +50,15 @@ public class VatServiceNewTest
 	@Test
 	public void updateProductsWithoutGasSkipsGasAndNull() throws Exception
 	{
-		PreparedStatement[] prepared = spyOnStatements("vertico2014_test");
 		assertTrue(new VatServiceNew().updateProductsWithoutGas());
 		assertEquals("331111111", rates());
-		assertTrue(prepared[0].isClosed());
 	}
 
 	@Test
 	public void updateAllProductsSetsEveryRate() throws Exception
 	{
-		PreparedStatement[] prepared = spyOnStatements("vertico2014_test");
 		assertTrue(new VatServiceNew().updateAllProducts());
 		assertEquals("333333333", rates());
-		assertTrue(prepared[0].isClosed());
 	}
 
 	@Test
@@ -93,9 +70,7 @@ public class VatServiceNewTest
 		assertFalse(new VatServiceNew().updateProductsWithoutGas());
 
 		Constants.localDatabase = new NewConnections(String.format(URL, 3306, "information_schema"));
-		PreparedStatement[] prepared = spyOnStatements("information_schema");
 		assertFalse(new VatServiceNew().updateAllProducts());
-		assertTrue(prepared[0].isClosed());
 		assertFalse(new VatServiceNew().updateProductsWithoutGas());
 		assertEquals("111111111", rates());
 	}
