@@ -17,9 +17,8 @@ public class Main
 		}
 		Constants.localDatabase.returnConnectionToPool(probe);
 		
-		VatServiceNew usn = new VatServiceNew();
-		boolean success = false;
-		success = usn.updateProductsWithoutGas();
+		VatServiceNew vatService = new VatServiceNew();
+		boolean success = vatService.updateProductsWithoutGas();
 		
 		// The dialog reports success only when the update was committed.
 		if (success)
