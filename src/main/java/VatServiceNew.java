@@ -36,7 +36,7 @@ public class VatServiceNew
 		{
 			// con stays null when the pool gave no connection or threw, so there is nothing to
 			// roll back; any failure leaves result false.
-			if ((con != null)) 
+			if (con != null)
 			{
 				try
 				{
@@ -124,7 +124,7 @@ public class VatServiceNew
 		} 
 		catch (Exception e)
 		{
-			if ((con != null)) 
+			if (con != null)
 			{
 				try
 				{
